@@ -45,6 +45,7 @@ class ExitOnDone extends Thread {
         super("ExitOnDone");
         empty = true;
         to_wait = new LinkedList();
+        start();
     }
 
     public void run() {
