@@ -151,6 +151,7 @@ public class IOWindow {
                 Rectangle2D bounds = area.computer_font.getStringBounds("x",new FontRenderContext(null,false,false));
                 setPreferredSize(new Dimension(((int)(cols*bounds.getWidth())),
                                                ((int)(rows*bounds.getHeight()))));
+                invalidate();
             }
 
             /** Get # of rows.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -120,6 +121,29 @@ public class IOWindowTest extends GuiTest {
         type(canvas(f), "ok\n");
         assertEquals("ok", io.readLine());
         edt(() -> menuItem(f, "File", "Quit").doClick());
+        assertFalse(f.isDisplayable());
+    }
+
+    @Test
+    public void setSizeResizesTheShownWindowAndClearAndDisposeWork() throws Exception {
+        IOWindow io = new IOWindow();
+        io.setTitle("Sized");
+        JFrame f = frame("Sized");
+        Dimension first = f.getSize();
+        io.setSize(20, 5);
+        Dimension small = f.getSize(), smallCanvas = canvas(f).getSize();
+        io.setSize(80, 24);
+        Dimension large = f.getSize(), largeCanvas = canvas(f).getSize();
+        assertTrue(small.width < first.width && small.height < first.height);
+        assertTrue(large.width > first.width && large.height > first.height);
+        assertEquals(4.0, largeCanvas.width / (double) smallCanvas.width, 0.05);
+        assertEquals(4.8, largeCanvas.height / (double) smallCanvas.height, 0.05);
+
+        io.println("gone");
+        type(canvas(f), "unread");
+        io.clear();
+        assertEquals("", copyAll(f));
+        io.dispose();
         assertFalse(f.isDisplayable());
     }
 }
