@@ -262,6 +262,7 @@ public class Robot implements RobotWindow.DrawingItem {
           // Draw the trail line.
           win.drawLine(tail_x, tail_y, (int) Math.round(this.x), (int) Math.round(this.y));
           has_tail = false;
+          win.repaint();
           return;
         }
         default: maxvel = NORMAL_MOVE_VEL; acc = NORMAL_MOVE_ACC; break;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +77,29 @@ public class RobotWindowTest extends GuiTest {
         assertEquals("Size?", find(dialog("Number Request").getContentPane(), JOptionPane.class, null).getMessage());
         answer("Number Request", "You must type a valid number.", "x", "1e3");
         assertEquals(1000.0, size.get(TIMEOUT, TimeUnit.MILLISECONDS), 0);
+        win.dispose();
+    }
+
+    @Test
+    public void speedChangesInTheMiddleOfATurnAndInstantMovesShowAtOnce() throws Exception {
+        RobotWindow win = new RobotWindow();
+        win.show();
+        Robot robot = new Robot(win, 50, 100);
+        JFrame f = frame("Robot Window");
+        Component panel = panel(f);
+        // a hundred whole turns take minutes at Normal speed, unless the speed changes midway
+        FutureTask<Object> turns = background(() -> { robot.turn(36000); return null; });
+        await("the turn to start", () -> is(Color.white, paint(panel), 56, 100));
+        click(menuItem(f, "Speed", "Instant"));
+        turns.get(TIMEOUT, TimeUnit.MILLISECONDS);
+
+        java.awt.Robot screen = new java.awt.Robot();
+        screen.waitForIdle();
+        robot.move(50);
+        screen.waitForIdle();
+        Point at = panel.getLocationOnScreen();
+        BufferedImage shown = screen.createScreenCapture(new Rectangle(at.x, at.y, 200, 200));
+        assertTrue(is(Color.black, shown, 75, 100) && is(Color.blue, shown, 106, 100));
         win.dispose();
     }
 }
