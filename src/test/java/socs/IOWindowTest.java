@@ -129,10 +129,15 @@ public class IOWindowTest extends GuiTest {
         IOWindow io = new IOWindow();
         io.setTitle("Sized");
         JFrame f = frame("Sized");
+        // the window system answers each resize later: sizes are read once its events are in
+        java.awt.Robot events = new java.awt.Robot();
+        events.waitForIdle();
         Dimension first = f.getSize();
         io.setSize(20, 5);
+        events.waitForIdle();
         Dimension small = f.getSize(), smallCanvas = canvas(f).getSize();
         io.setSize(80, 24);
+        events.waitForIdle();
         Dimension large = f.getSize(), largeCanvas = canvas(f).getSize();
         assertTrue(small.width < first.width && small.height < first.height);
         assertTrue(large.width > first.width && large.height > first.height);
