@@ -37,7 +37,7 @@ public class ButtonWindowTest extends GuiTest {
         click(noButton);
         assertSame(no, next.get(TIMEOUT, TimeUnit.MILLISECONDS));
 
-        edt(() -> { yesButton.doClick(); noButton.doClick(); yesButton.doClick(); });
+        edt(() -> { noButton.doClick(); yesButton.doClick(); });
         assertSame(yes, win.getNextClick());
 
         label.setText("Done");
