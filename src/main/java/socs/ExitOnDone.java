@@ -56,9 +56,9 @@ class ExitOnDone extends Thread {
                 while (empty) { wait(); }
             }
             // Entries are waited on in the order added: a frame until it is removed from the head,
-            // a thread until it ends.
-            while (to_wait.size() > 0) {
-                Object o = to_wait.getFirst();
+            // a thread until it ends, and then it is removed here.
+            Object o;
+            while ((o = first()) != null) {
                 if (o instanceof JFrame) {
                     synchronized (this) {
                         // removeFrame notifies after each removal. The loop re-checks whether this
@@ -69,12 +69,18 @@ class ExitOnDone extends Thread {
                     }
                 } else {
                     ((Thread)o).join();
+                    synchronized (this) { to_wait.remove(o); }
                 }
             }
         } catch (InterruptedException ex) {
         }
         // Reached once the list empties or the wait is interrupted, and it ends the whole JVM.
         System.exit(0);
+    }
+
+    // The head of to_wait, or null once it is empty, read under the lock that adds and removes take.
+    private synchronized Object first() {
+        return to_wait.isEmpty() ? null : to_wait.getFirst();
     }
 
     // This adds a thread to wait on. If the thread is already in to_wait,

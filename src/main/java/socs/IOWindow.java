@@ -273,7 +273,8 @@ public class IOWindow {
             /** Update the scrollbar.
              */
             public void update() {
-                boolean at_bottom = (getValue() == getMaximum());
+                // The value reaches at most the maximum less the visible amount.
+                boolean at_bottom = (getValue() == getMaximum() - getVisibleAmount());
                 int old_val = getValue();
                 int visible = area.canvas.getRows();
                 // Total rows are stored lines plus one per newline in typed input, never fewer
@@ -286,8 +287,8 @@ public class IOWindow {
                 setBlockIncrement(visible);
                 setVisibleAmount(visible);
                 setMaximum(max);
-                // Jumps to the maximum if the old value equalled the old maximum or exceeds the
-                // new one; otherwise the old position is kept.
+                // Jumps to the bottom if the view was at the old bottom or the old value exceeds
+                // the new maximum; otherwise the old position is kept.
                 if (at_bottom || (old_val > getMaximum()))
                     setValue(getMaximum());
                 else setValue(old_val);
@@ -330,9 +331,10 @@ public class IOWindow {
         /** Clear the mess.
          */
         public void clear() {
-            // The new vector has no lines; ensureUser adds one before the next append. Typed but
-            // unread input is discarded too.
+            // The new vector starts with one empty line, as in the constructor, so typed input is
+            // drawn on the top row. Typed but unread input is discarded too.
             text = new Vector();
+            text.add("");
             buffer = "";
             scrollbar.update();
             canvas.repaint();
@@ -674,12 +676,15 @@ public class IOWindow {
             }
             while ((i < buf.length()) && Character.isDigit(buf.charAt(i))) i++;
             // With no digits, one character is dropped and MIN_VALUE is returned. For example,
-            // "abc" gives MIN_VALUE and leaves "bc".
+            // "abc" gives MIN_VALUE and leaves "bc". Digits too many for an int are all taken and
+            // give MIN_VALUE too.
             if (i == 0) {
                 buf = buf.substring(1);
                 return Integer.MIN_VALUE;
             } else {
-                int res = Integer.parseInt(buf.substring(0,i));
+                int res;
+                try { res = Integer.parseInt(buf.substring(0,i)); }
+                catch (NumberFormatException ex) { res = Integer.MIN_VALUE; }
                 buf = buf.substring(i);
                 return res;
             }

@@ -473,6 +473,7 @@ public class RobotWindow {
     Graphics g = panel.getImage().getGraphics();
     g.setColor(Color.black);
     g.drawLine(x, y, nx, ny);
+    g.dispose();
   }
 
   /**

@@ -94,7 +94,7 @@ public class IOWindowTest extends GuiTest {
     public void numbersEndWhereTheirFormEnds() throws Exception {
         IOWindow io = new IOWindow();
         io.setTitle("Numbers");
-        type(canvas(frame("Numbers")), "-5x 1.5e .5 -x +7 false\n");
+        type(canvas(frame("Numbers")), "-5x 1.5e .5 -x +7 false 99999999999 8\n");
         assertEquals(-5, io.readInt());
         assertEquals("x", io.readString());
         assertEquals(1.5, io.readDouble(), 0);
@@ -105,6 +105,8 @@ public class IOWindowTest extends GuiTest {
         assertEquals(Integer.MIN_VALUE, io.readInt());
         assertEquals(7, io.readInt());
         assertFalse(io.readBoolean());
+        assertEquals(Integer.MIN_VALUE, io.readInt());
+        assertEquals(8, io.readInt());
         io.dispose();
     }
 
@@ -118,7 +120,9 @@ public class IOWindowTest extends GuiTest {
         assertEquals("shown\nunread", copyAll(f));
         edt(() -> menuItem(f, "File", "Clear").doClick());
         assertEquals("", copyAll(f));
-        type(canvas(f), "ok\n");
+        type(canvas(f), "ok");
+        assertTrue(blueAndDark(paint(canvas(f)))[0] > 0);
+        type(canvas(f), "\n");
         assertEquals("ok", io.readLine());
         edt(() -> menuItem(f, "File", "Quit").doClick());
         assertFalse(f.isDisplayable());

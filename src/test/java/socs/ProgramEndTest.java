@@ -16,7 +16,8 @@ import org.junit.Test;
 
 public class ProgramEndTest extends GuiTest {
     /** A user's program, run in a JVM of its own: it shows one window, has it closed as a user
-     *  would, and goes on waiting for input, for a click, or turning a robot. */
+     *  would, and goes on waiting for input, for a click, or turning a robot; or it registers a
+     *  thread that ends. */
     public static class Program {
         static void closeLater(boolean byMenu) {
             SwingUtilities.invokeLater(() -> {
@@ -38,6 +39,10 @@ public class ProgramEndTest extends GuiTest {
                 buttons.show();
                 closeLater(false);
                 buttons.getNextClick();
+            } else if (args[0].equals("thread")) {
+                Thread thread = new Thread();
+                thread.start();
+                ExitOnDone.instance.addThread(thread);
             } else {
                 RobotWindow window = new RobotWindow();
                 window.show();
@@ -51,7 +56,7 @@ public class ProgramEndTest extends GuiTest {
     @Test
     public void programEndsWhenItsLastWindowCloses() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        for (String kind : new String[] { "console", "buttons", "robot" }) {
+        for (String kind : new String[] { "console", "buttons", "robot", "thread" }) {
             Process child = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                     Program.class.getName(), kind).inheritIO().start();
             boolean ended = child.waitFor(TIMEOUT, TimeUnit.MILLISECONDS);
