@@ -151,7 +151,7 @@ public class ButtonWindow {
                 try {
                     // Parsed only to validate. The value is dropped, and the text is parsed again
                     // after show returns.
-                    double x = Double.parseDouble(field.getText());
+                    Double.parseDouble(field.getText());
                     dlog.dispose();
                 } catch (NumberFormatException ex) {
                     JOptionPane.showMessageDialog(dlog, "You must type a valid number.");

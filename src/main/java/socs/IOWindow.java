@@ -603,7 +603,6 @@ public class IOWindow {
          *  holds no word.
          */
         private void toNextWord() {
-            int[] t = new int[WORD_SEPARATORS.length()];
             // Drops leading separators from what is left of the current line.
             if (buf != null) {
                 int i;
